@@ -143,7 +143,7 @@ public final class ClaimsUtil implements IConstant {
 	public static DataObject getClaimDetails(DataObject firstCallObject) {
 		EDIInterchange edi = getEmpty(ProcessLOBClaim.class, "skeleton.835.edi");
 
-		List documentList = (List) firstCallObject.get("document");
+		List documentList = (List) firstCallObject.get("claims");
 
 		DataObject document = (DataObject) documentList.get(0);
 
@@ -553,14 +553,14 @@ public final class ClaimsUtil implements IConstant {
 
 				if (listAk4.size() > 0) {
 					segmentAK4 = (SegmentAK4) listAk4.get(0);
-					if ("1".equals(segmentAK4.getAk403())) {
+					if (segmentAK4.getAk402() == 1) {
 						VerifyPlanStatus = "true";
 					}
 				}
 
-				if (listAk4.size() > 1) {
-					segmentAK4 = (SegmentAK4) listAk4.get(1);
-					if ("2".equals(segmentAK4.getAk403())) {
+				if (listAk4.size() > 0) {
+					segmentAK4 = (SegmentAK4) listAk4.get(listAk4.size() - 1);
+					if (segmentAK4.getAk402() == 2) {
 						MatchProviderStatus = "true";
 					}
 				}
