@@ -79,12 +79,14 @@ public class EDIInterchange {
 	private void read(String text, char terminator) throws EDIParseException {
 		LoopFunctionalGroup group = null;
 		List<Segment> transaction = null;
+		Pattern lineBreaks = Pattern.compile("^[\r\n]+|[\r\n]+$");
+		Pattern elements = Pattern.compile(Pattern.quote(String.valueOf(elementSeparator)));
 		for (String piece : text.split(Pattern.quote(String.valueOf(terminator)))) {
-			piece = piece.replaceAll("^[\r\n]+|[\r\n]+$", "");
+			piece = lineBreaks.matcher(piece).replaceAll("");
 			if (piece.isEmpty()) {
 				continue;
 			}
-			String[] parts = piece.split(Pattern.quote(String.valueOf(elementSeparator)), -1);
+			String[] parts = elements.split(piece, -1);
 			Segment segment = Segment.create(parts[0]);
 			for (int i = 1; i < parts.length; i++) {
 				segment.setElement(i, parts[i]);
@@ -127,14 +129,12 @@ public class EDIInterchange {
 	public byte[] emit() {
 		StringBuilder out = new StringBuilder();
 		for (Object part : content) {
-			List<Segment> segments = new ArrayList<Segment>();
 			if (part instanceof EDITransaction) {
-				segments.addAll(((EDITransaction) part).segments);
+				for (Segment segment : ((EDITransaction) part).segments) {
+					segment.emit(out, elementSeparator, componentSeparator, end);
+				}
 			} else {
-				segments.add((Segment) part);
-			}
-			for (Segment segment : segments) {
-				segment.emit(out, elementSeparator, componentSeparator, end);
+				((Segment) part).emit(out, elementSeparator, componentSeparator, end);
 			}
 		}
 		return out.toString().getBytes(CHARSET);
