@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.apache.commons.lang.ArrayUtils;
 import org.apache.commons.logging.Log;
@@ -44,7 +45,7 @@ public final class ClaimsUtil implements IConstant {
 
 	private static final String PAYER_INFO_2 = "PayerInfo";
 	private static final String PROVIDER_INFO_2 = "ProviderInfo";
-	static int claimId = 1;
+	static final AtomicInteger claimId = new AtomicInteger(1);
 
 	private static final Log LOG = LogFactory.getLog(Build837Impl.class);
 	// Skeleton 997 transaction
@@ -55,24 +56,23 @@ public final class ClaimsUtil implements IConstant {
 	 * 
 	 * @param claimData
 	 * @return the member data object
+	 * @throws ValidationException when the edi data is missing or cannot be parsed
 	 */
-	public static DataObject getMemberInformation(DataObject claimData) {
+	public static DataObject getMemberInformation(DataObject claimData)
+			throws ValidationException {
 
 		EDIInterchange edi = getEmpty(Build837Impl.class, "skeleton.837.edi");
 
 		DataObject ediFile = claimData.getDataObject("acknowledgement");
 		byte[] data = ediFile.getBytes("data");
 		if (data == null) {
-			try {
-				throw new ValidationException(MessageFactory.getExceptionMessage("hc_rtca_service_Exception_0001")); //$NON-NLS-1$
-			} catch (ValidationException e) {
-				e.printStackTrace();
-			}
+			throw new ValidationException(MessageFactory.getExceptionMessage("hc_rtca_service_Exception_0001")); //$NON-NLS-1$
 		}
 		try {
 			edi = EDIInterchange.parse(data);
 		} catch (EDIParseException e) {
 			LOG.error(MessageFactory.getExceptionMessage("hc_rtca_service_Exception_0002"), e); //$NON-NLS-1$
+			throw new ValidationException(MessageFactory.getExceptionMessage("hc_rtca_service_Exception_0002")); //$NON-NLS-1$
 		} catch (NullPointerException npe) {
 			LOG.error(MessageFactory.getExceptionMessage("hc_rtca_service_Exception_0003"), npe); //$NON-NLS-1$
 		}
@@ -104,23 +104,21 @@ public final class ClaimsUtil implements IConstant {
 		return member; 
 	}
 
-	public static String getMemberID(DataObject firstCallObject) {
+	public static String getMemberID(DataObject firstCallObject)
+			throws ValidationException {
 		EDIInterchange edi = getEmpty(Build837Impl.class, "skeleton.837.edi");
 
 		DataObject ediFile = firstCallObject
 				.getDataObject("acknowledgement");
 		byte[] data = ediFile.getBytes("data");
 		if (data == null) {
-			try {
-				throw new ValidationException(MessageFactory.getExceptionMessage("hc_rtca_service_Exception_0001"));
-			} catch (ValidationException e) {
-				e.printStackTrace();
-			}
+			throw new ValidationException(MessageFactory.getExceptionMessage("hc_rtca_service_Exception_0001"));
 		}
 		try {
 			edi = EDIInterchange.parse(data);
 		} catch (EDIParseException e) {
 			LOG.error(MessageFactory.getExceptionMessage("hc_rtca_service_Exception_0002"), e);
+			throw new ValidationException(MessageFactory.getExceptionMessage("hc_rtca_service_Exception_0002"));
 		} catch (NullPointerException npe) {
 			LOG.error(MessageFactory.getExceptionMessage("hc_rtca_service_Exception_0003"), npe);
 		}
@@ -139,8 +137,10 @@ public final class ClaimsUtil implements IConstant {
 	 * 
 	 * @param firstCallObject
 	 * @return the claim response data object
+	 * @throws ValidationException when the edi data is missing or cannot be parsed
 	 */
-	public static DataObject getClaimDetails(DataObject firstCallObject) {
+	public static DataObject getClaimDetails(DataObject firstCallObject)
+			throws ValidationException {
 		EDIInterchange edi = getEmpty(ProcessLOBClaim.class, "skeleton.835.edi");
 
 		List documentList = (List) firstCallObject.get("claims");
@@ -154,8 +154,10 @@ public final class ClaimsUtil implements IConstant {
 			edi = EDIInterchange.parse(ediFile);
 		} catch (EDIParseException e) {
 			LOG.error(MessageFactory.getExceptionMessage("hc_rtca_service_Exception_0002"), e);
+			throw new ValidationException(MessageFactory.getExceptionMessage("hc_rtca_service_Exception_0002"));
 		} catch (NullPointerException npe) {
 			LOG.error(MessageFactory.getExceptionMessage("hc_rtca_service_Exception_0003"), npe);
+			throw new ValidationException(MessageFactory.getExceptionMessage("hc_rtca_service_Exception_0003"));
 		}
 		Hipaa835Document hipaa835 = (Hipaa835Document) ClaimsUtil
 				.getHipaaDocument(edi);
@@ -173,8 +175,7 @@ public final class ClaimsUtil implements IConstant {
 				.createDO("http://www.ibm.com/xmlns/prod/websphere/icp/2009/12/healthcare/ClaimsAdjudication/ClaimResponse",
 						"ClaimResponse");
 
-		claimResponse.setString("claimId", "CLM000" + claimId);
-		claimId++;
+		claimResponse.setString("claimId", "CLM000" + claimId.getAndIncrement());
 
 		claimResponse.setString("patientResponsibility",
 				String.valueOf(loop2100.getClp().getClp05()));
@@ -234,8 +235,10 @@ public final class ClaimsUtil implements IConstant {
 	 * 
 	 * @param claimData
 	 * @return the provider data object
+	 * @throws ValidationException when the edi data is missing or cannot be parsed
 	 */
-	public static DataObject getProviderInformation(DataObject claimData) {
+	public static DataObject getProviderInformation(DataObject claimData)
+			throws ValidationException {
 
 		EDIInterchange edi = getEmpty(Build837Impl.class, "skeleton.837.edi");
 
@@ -243,16 +246,13 @@ public final class ClaimsUtil implements IConstant {
 				.getDataObject("acknowledgement");
 		byte[] data = ediFile.getBytes("data");
 		if (data == null) {
-			try {
-				throw new ValidationException(MessageFactory.getExceptionMessage("hc_rtca_service_Exception_0001"));
-			} catch (ValidationException e) {
-				e.printStackTrace();
-			}
+			throw new ValidationException(MessageFactory.getExceptionMessage("hc_rtca_service_Exception_0001"));
 		}
 		try {
 			edi = EDIInterchange.parse(data);
 		} catch (EDIParseException e) {
 			LOG.error(MessageFactory.getExceptionMessage("hc_rtca_service_Exception_0002"), e);
+			throw new ValidationException(MessageFactory.getExceptionMessage("hc_rtca_service_Exception_0002"));
 		} catch (NullPointerException npe) {
 			LOG.error(MessageFactory.getExceptionMessage("hc_rtca_service_Exception_0003"), npe);
 		}
@@ -313,8 +313,10 @@ public final class ClaimsUtil implements IConstant {
 	 * 
 	 * @param claimData
 	 * @return the payer data object
+	 * @throws ValidationException when the edi data is missing or cannot be parsed
 	 */
-	public static DataObject getPayerInformation(DataObject claimData) {
+	public static DataObject getPayerInformation(DataObject claimData)
+			throws ValidationException {
 
 		EDIInterchange edi = getEmpty(Build837Impl.class, "skeleton.837.edi");
 
@@ -322,16 +324,13 @@ public final class ClaimsUtil implements IConstant {
 				.getDataObject("acknowledgement");
 		byte[] data = ediFile.getBytes("data");
 		if (data == null) {
-			try {
-				throw new ValidationException(MessageFactory.getExceptionMessage("hc_rtca_service_Exception_0001"));
-			} catch (ValidationException e) {
-				e.printStackTrace();
-			}
+			throw new ValidationException(MessageFactory.getExceptionMessage("hc_rtca_service_Exception_0001"));
 		}
 		try {
 			edi = EDIInterchange.parse(data);
 		} catch (EDIParseException e) {
 			LOG.error(MessageFactory.getExceptionMessage("hc_rtca_service_Exception_0002"), e);
+			throw new ValidationException(MessageFactory.getExceptionMessage("hc_rtca_service_Exception_0002"));
 		} catch (NullPointerException npe) {
 			LOG.error(MessageFactory.getExceptionMessage("hc_rtca_service_Exception_0003"), npe);
 		}
@@ -385,8 +384,10 @@ public final class ClaimsUtil implements IConstant {
 	 * 
 	 * @param firstCallEvent
 	 * @return the validate plan request data object
+	 * @throws ValidationException when the edi data is missing or cannot be parsed
 	 */
-	public static DataObject getValidatePlanInformation(DataObject firstCallEvent) {
+	public static DataObject getValidatePlanInformation(DataObject firstCallEvent)
+			throws ValidationException {
 		DataObject payer = getPayerInformation(firstCallEvent);
 
 		DataObject validatePlanRequest = IndustrySupportUtil.createDO(

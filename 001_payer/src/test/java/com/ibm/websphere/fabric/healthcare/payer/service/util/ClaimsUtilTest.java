@@ -5,6 +5,7 @@ import static com.ibm.websphere.fabric.healthcare.payer.ClaimFixtures.processCla
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import com.ibm.websphere.fabric.healthcare.payer.cas.service.claim.process.ProcessClaim;
 import com.ibm.websphere.fabric.healthcare.payer.cas.service.validation.EDIValidationServiceImpl;
@@ -50,6 +51,20 @@ public class ClaimsUtilTest {
 
 		DataObject failed = ClaimsUtil.getClaimResponseFor997(null);
 		assertEquals("Transaction Failed 997", failed.getString("errorReason") + " " + failed.getString("formatType"));
+	}
+
+	@Test
+	public void aReaderGivenNoEdiThrows() throws ValidationException {
+		DataObject validated = new EDIValidationServiceImpl().process(build837("M10001"));
+		validated.getDataObject("acknowledgement").setBytes("data", "not an interchange".getBytes());
+		assertThrows(ValidationException.class, () -> ClaimsUtil.getMemberInformation(validated));
+		assertThrows(ValidationException.class, () -> ClaimsUtil.getMemberID(validated));
+		assertThrows(ValidationException.class, () -> ClaimsUtil.getProviderInformation(validated));
+		assertThrows(ValidationException.class, () -> ClaimsUtil.getPayerInformation(validated));
+		validated.getDataObject("acknowledgement").unset("data");
+		assertThrows(ValidationException.class, () -> ClaimsUtil.getMemberID(validated));
+		assertThrows(ValidationException.class,
+				() -> ClaimsUtil.getClaimDetails(processClaimRequest("not an interchange".getBytes())));
 	}
 
 	private static String[] roundTrip(String provider, String member, String plan) {

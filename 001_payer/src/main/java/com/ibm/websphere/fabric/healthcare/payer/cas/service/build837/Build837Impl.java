@@ -23,6 +23,7 @@ import java.math.BigDecimal;
 import java.util.List;
 
 import org.apache.commons.lang.ArrayUtils;
+import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -147,7 +148,7 @@ public class Build837Impl implements IConstant {
 		loop2010BB.getNm1().setNm109(payer.getString("planId"));
 		loop2010BB.getN3().setN301(
 				address.getString("addressLine1")
-						+ address.getString("addressLine2"));
+						+ StringUtils.defaultString(address.getString("addressLine2")));
 		DataObject city = address.getDataObject("city");
 		loop2010BB.getN4().setN401(city.getString("name"));
 		DataObject state = address.getDataObject("state");
@@ -177,7 +178,7 @@ public class Build837Impl implements IConstant {
 			address = (DataObject) addressList.get(0);
 			loop2010BA.getN3().setN301(
 					address.getString("addressLine1")
-							+ address.getString("addressLine2"));
+							+ StringUtils.defaultString(address.getString("addressLine2")));
 			DataObject city = address.getDataObject("city");
 			loop2010BA.getN4().setN401(city.getString("name"));
 			DataObject state = address.getDataObject("state");
@@ -205,12 +206,12 @@ public class Build837Impl implements IConstant {
 		loop2010CA.getNm1().setNm103(patient.getString("lastName"));
 		loop2010CA.getNm1().setNm104(patient.getString("firstName"));
 		loop2010CA.getNm1().setNm105(patient.getString("middleName"));
-		loop2010CA.getNm1().setNm109(patient.getString("dateofBirth"));
+		loop2010CA.getNm1().setNm109(request.getString("memberId"));
 		if (addressList.size() > 0) {
 			address = (DataObject) addressList.get(0);
 			loop2010CA.getN3().setN301(
 					address.getString("addressLine1")
-							+ address.getString("addressLine2"));
+							+ StringUtils.defaultString(address.getString("addressLine2")));
 			DataObject city = address.getDataObject("city");
 			loop2010CA.getN4().setN401(city.getString("name"));
 			DataObject state = address.getDataObject("state");

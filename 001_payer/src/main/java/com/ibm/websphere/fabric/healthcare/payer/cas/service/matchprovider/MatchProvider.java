@@ -60,6 +60,12 @@ public class MatchProvider implements IConstant{
 		} catch (IOException e) {
 			LOG.error(e.getMessage());
 			return "";
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				LOG.error(e.getMessage());
+			}
 		} 
 	}
 }

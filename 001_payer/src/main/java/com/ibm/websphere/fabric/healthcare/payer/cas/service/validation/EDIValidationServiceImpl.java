@@ -77,6 +77,8 @@ public class EDIValidationServiceImpl implements IConstant {
 						"validationResult");
 		if (isDocumentValid) {
 			acknowlegement.setBytes("data", data);
+		} else if (ack == null) {
+			throw new ValidationException(MessageFactory.getExceptionMessage("hc_rtca_service_Exception_0005"));
 		} else {
 			acknowlegement.setBytes("data", ack);
 		}
@@ -135,7 +137,8 @@ public class EDIValidationServiceImpl implements IConstant {
 	
 	
 	private byte[] generate997Acknowledgement(EDIInterchange ediInter,boolean isDocumentValid) {
-		EDITransaction ediTxn = getHipaaDocument(ediInter);
+		// data that could not be parsed has no interchange: it is rejected as it is
+		EDITransaction ediTxn = ediInter == null ? null : getHipaaDocument(ediInter);
 		
 		InputStream is = getClass().getResourceAsStream("skeleton_ack.edi");
 		try {
@@ -151,8 +154,10 @@ public class EDIValidationServiceImpl implements IConstant {
 			} else {
 				LOG.info(MessageFactory.getLogMessage("hc_rtca_service_Message_0001"));
 			}
-			hipaa997.getAk1().setAk102(Integer.valueOf(((LoopFunctionalGroup) ediInter
-					.getFunctionalGroups().get(0)).getGs().getGs06()));
+			if (ediInter != null) {
+				hipaa997.getAk1().setAk102(Integer.valueOf(((LoopFunctionalGroup) ediInter
+						.getFunctionalGroups().get(0)).getGs().getGs06()));
+			}
 			if (isDocumentValid) {
 				loopUnnamed0.getAk5().setAk501("A");
 				hipaa997.getAk9().setAk901("A");  //Accept

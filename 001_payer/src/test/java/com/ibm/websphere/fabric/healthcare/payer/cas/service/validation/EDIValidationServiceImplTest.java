@@ -31,6 +31,15 @@ public class EDIValidationServiceImplTest {
 	}
 
 	@Test
+	public void unparsableDataIsRejectedByA997() throws ValidationException {
+		DataObject built = build837("M10001");
+		built.getDataObject("ediFile").setBytes("data", "not an interchange".getBytes());
+		String ack = text(acknowledgement(built));
+		assertTrue(ack, ack.contains("ST*997*"));
+		assertTrue(ack, ack.contains("AK5*R~\nAK9*R*"));
+	}
+
+	@Test
 	public void missingDataIsAValidationException() {
 		DataObject built = build837("M10001");
 		built.getDataObject("ediFile").unset("data");

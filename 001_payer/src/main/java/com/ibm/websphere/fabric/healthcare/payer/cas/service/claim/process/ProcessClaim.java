@@ -80,6 +80,9 @@ public class ProcessClaim implements IConstant {
 			ediData = generate997Acknowledgement(ediInter);
 
 		}
+		if (ediData == null) {
+			throw new ValidationException(MessageFactory.getExceptionMessage("hc_rtca_service_Exception_0005"));
+		}
 
 		DataObject claimsResponse = processClaimResponse
 				.createDataObject("claims");
@@ -153,7 +156,8 @@ public class ProcessClaim implements IConstant {
 	 * @return 997 document in byte array
 	 */
 	private byte[] generate997Acknowledgement(EDIInterchange ediInter) {
-		EDITransaction ediTxn = getHipaaDocument(ediInter);
+		// a claim that could not be parsed has no interchange: it is rejected as it is
+		EDITransaction ediTxn = ediInter == null ? null : getHipaaDocument(ediInter);
 		InputStream is = getClass().getResourceAsStream("skeleton_ack.edi");
 		try {
 			EDIInterchange edi = EdiUtils.getEmpty(ProcessClaim.class,
@@ -169,9 +173,11 @@ public class ProcessClaim implements IConstant {
 				LOG.info(MessageFactory.getLogMessage("hc_rtca_service_Message_0001"));
 			}
 			
-			hipaa997.getAk1().setAk102(
-					Integer.valueOf(((LoopFunctionalGroup) ediInter.getFunctionalGroups().get(0))
-					.getGs().getGs06()));
+			if (ediInter != null) {
+				hipaa997.getAk1().setAk102(
+						Integer.valueOf(((LoopFunctionalGroup) ediInter.getFunctionalGroups().get(0))
+						.getGs().getGs06()));
+			}
 
 			loopUnnamed0.getAk5().setAk501("R");
 			hipaa997.getAk9().setAk901("R");

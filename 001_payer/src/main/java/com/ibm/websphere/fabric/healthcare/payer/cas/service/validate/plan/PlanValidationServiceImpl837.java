@@ -72,6 +72,12 @@ public class PlanValidationServiceImpl837 implements IConstant {
 		} catch (IOException e) {
 			LOG.error(e.getMessage());
 			return "";
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				LOG.error(e.getMessage());
+			}
 		}
 	}
 

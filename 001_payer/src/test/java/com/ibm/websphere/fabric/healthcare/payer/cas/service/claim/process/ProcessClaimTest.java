@@ -45,4 +45,11 @@ public class ProcessClaimTest {
 		byte[] ack = ((DataObject) process("M-10001").getList("claims").get(0)).getBytes("content");
 		assertEquals("997", format(new ProcessClaim().process(processClaimRequest(ack))));
 	}
+
+	@Test
+	public void anUnparsableClaimIsRejectedByA997() throws ValidationException {
+		DataObject response = new ProcessClaim().process(processClaimRequest("not an interchange".getBytes()));
+		assertEquals("997", format(response));
+		assertTrue(content(response), content(response).contains("AK5*R~\nAK9*R*"));
+	}
 }

@@ -116,7 +116,7 @@ public class ProcessLOBClaim implements IConstant {
 
 			List loopsUnnamed0List = hipaa997.getLoopUnnamed0();
 			LoopUnnamed0 loopUnnamed0 = (LoopUnnamed0) loopsUnnamed0List.get(0);
-			if (ediTxn instanceof Hipaa997Document) {
+			if (ediTxn instanceof Hipaa835Document) {
 				EdiUtils.updateHeaders(ediInter, "HS");
 				hipaa997.getAk1().setAk101("HS");
 				loopUnnamed0.getAk2().setAk201("837");
@@ -246,7 +246,13 @@ public class ProcessLOBClaim implements IConstant {
 		} catch (IOException e) {
 			e.printStackTrace();
 			LOG.error(e.getMessage());
-			return "";
+			return null;
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e1) {
+				LOG.error(e1.getMessage());
+			}
 		}
 		return value;
 	}

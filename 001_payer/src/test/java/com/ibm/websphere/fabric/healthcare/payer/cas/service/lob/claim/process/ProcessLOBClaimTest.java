@@ -33,6 +33,7 @@ public class ProcessLOBClaimTest {
 		DataObject response = new ProcessLOBClaimForGRP().processLOBClaim(claimRequest("M10002"));
 		assertEquals("997", format(response));
 		assertTrue(content(response), content(response).contains("ST*997*"));
+		assertTrue(content(response), content(response).contains("AK1*HS*2~\nAK2*837*"));
 		assertTrue(content(response), content(response).contains("AK5*R~\nAK9*R*"));
 	}
 }
