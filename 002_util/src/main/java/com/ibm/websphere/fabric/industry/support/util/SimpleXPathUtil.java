@@ -33,7 +33,8 @@ public class SimpleXPathUtil {
 			tokenName = (String)tokens.nextElement();
 			// an index only applies to the token it is written on
 			elementIndex = 0;
-			if (tokenName.endsWith("]")) {
+			boolean indexed = tokenName.endsWith("]");
+			if (indexed) {
 				
 				int pos = tokenName.indexOf("[");
 				int endPos = tokenName.indexOf("]");
@@ -42,6 +43,11 @@ public class SimpleXPathUtil {
 				
 			}
 			Object obj = processObject.get(tokenName);
+			if (obj == null || obj instanceof List && ((List)obj).isEmpty()) {
+				// nothing is set under this token: the path leads to no value
+				result._value = null;
+				break;
+			}
 			if (obj instanceof DataObject) {
 				resultObject = (DataObject)obj;
 				result._value = resultObject;
@@ -51,7 +57,7 @@ public class SimpleXPathUtil {
 					resultObject = (DataObject)list.get(0);
 					result._value = resultObject;
 				} else {
-					result._value = list;
+					result._value = indexed ? list.get(elementIndex) : list;
 					resultObject = (DataObject)list.get(elementIndex);
 				}
 					

@@ -1,6 +1,7 @@
 package com.ibm.websphere.fabric.industry.support.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import commonj.sdo.DataObject;
@@ -31,6 +32,14 @@ public class SimpleXPathUtilTest {
 		line(order, "B-2", "South");
 		assertEquals("South", SimpleXPathUtil.evaluateXPath(order, "lines[1]/supplier/name")._value);
 		assertEquals("A-1", SimpleXPathUtil.evaluateXPath(order, "lines[0]/sku")._value);
+		assertSame(order.getList("lines").get(1), SimpleXPathUtil.evaluateXPath(order, "lines[1]")._value);
+	}
+
+	@Test
+	public void aPathThroughAnUnsetValueFindsNothing() {
+		DataObject order = IndustrySupportUtil.createDO("urn:test:order", "Order");
+		order.createDataObject("customer");
+		assertNull(SimpleXPathUtil.evaluateXPath(order, "customer/name")._value);
 	}
 
 	@Test
