@@ -57,8 +57,8 @@ public class SimpleXPathUtil {
 					resultObject = (DataObject)list.get(0);
 					result._value = resultObject;
 				} else {
-					result._value = indexed ? list.get(elementIndex) : list;
 					resultObject = (DataObject)list.get(elementIndex);
+					result._value = indexed ? resultObject : list;
 				}
 					
 			} else if (obj instanceof String) {

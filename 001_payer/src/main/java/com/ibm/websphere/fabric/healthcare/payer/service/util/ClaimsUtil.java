@@ -61,7 +61,7 @@ public final class ClaimsUtil implements IConstant {
 	public static DataObject getMemberInformation(DataObject claimData)
 			throws ValidationException {
 
-		EDIInterchange edi = getEmpty(Build837Impl.class, "skeleton.837.edi");
+		EDIInterchange edi = null;
 
 		DataObject ediFile = claimData.getDataObject("acknowledgement");
 		byte[] data = ediFile.getBytes("data");
@@ -106,7 +106,7 @@ public final class ClaimsUtil implements IConstant {
 
 	public static String getMemberID(DataObject firstCallObject)
 			throws ValidationException {
-		EDIInterchange edi = getEmpty(Build837Impl.class, "skeleton.837.edi");
+		EDIInterchange edi = null;
 
 		DataObject ediFile = firstCallObject
 				.getDataObject("acknowledgement");
@@ -141,7 +141,7 @@ public final class ClaimsUtil implements IConstant {
 	 */
 	public static DataObject getClaimDetails(DataObject firstCallObject)
 			throws ValidationException {
-		EDIInterchange edi = getEmpty(ProcessLOBClaim.class, "skeleton.835.edi");
+		EDIInterchange edi = null;
 
 		List documentList = (List) firstCallObject.get("claims");
 
@@ -240,7 +240,7 @@ public final class ClaimsUtil implements IConstant {
 	public static DataObject getProviderInformation(DataObject claimData)
 			throws ValidationException {
 
-		EDIInterchange edi = getEmpty(Build837Impl.class, "skeleton.837.edi");
+		EDIInterchange edi = null;
 
 		DataObject ediFile = claimData
 				.getDataObject("acknowledgement");
@@ -318,7 +318,7 @@ public final class ClaimsUtil implements IConstant {
 	public static DataObject getPayerInformation(DataObject claimData)
 			throws ValidationException {
 
-		EDIInterchange edi = getEmpty(Build837Impl.class, "skeleton.837.edi");
+		EDIInterchange edi = null;
 
 		DataObject ediFile = claimData
 				.getDataObject("acknowledgement");
