@@ -110,10 +110,10 @@ public class EDIValidationServiceImpl implements IConstant {
 
 	private boolean isMemberIdValid(Hipaa837pDocument hipaa837pDoc) {
 		
-		Loop2010BA loop2000BA = EdiUtils.getMemberLoop(hipaa837pDoc);
+		Loop2010BA loop2010BA = EdiUtils.getMemberLoop(hipaa837pDoc);
 		
-		if(loop2000BA != null){
-			String memberId = loop2000BA.getNm1().getNm109();
+		if(loop2010BA != null){
+			String memberId = loop2010BA.getNm1().getNm109();
 			
 			if(!StringUtils.isBlank(memberId) && memberId != null){
 				if (StringUtils.contains(memberId, '-')) {

@@ -123,9 +123,9 @@ public class ProcessClaim implements IConstant {
 	 * @return true in case of valid Member ID else false
 	 */
 	private boolean isMemberIdValid(Hipaa837pDocument hipaa837pDoc) {
-		Loop2010BA loop2000BA = EdiUtils.getMemberLoop(hipaa837pDoc);
-		if (loop2000BA != null) {
-			String memberId = loop2000BA.getNm1().getNm109();
+		Loop2010BA loop2010BA = EdiUtils.getMemberLoop(hipaa837pDoc);
+		if (loop2010BA != null) {
+			String memberId = loop2010BA.getNm1().getNm109();
 			if(StringUtils.isBlank(memberId) || memberId == null)
 				return true;
 			return !StringUtils.contains(memberId, '-');
