@@ -43,8 +43,8 @@ import org.apache.commons.logging.LogFactory;
  */
 public final class ClaimsUtil implements IConstant {
 
-	private static final String PAYER_INFO_2 = "PayerInfo";
-	private static final String PROVIDER_INFO_2 = "ProviderInfo";
+	private static final String PAYER_INFO = "PayerInfo";
+	private static final String PROVIDER_INFO = "ProviderInfo";
 	static final AtomicInteger claimId = new AtomicInteger(1);
 
 	private static final Log LOG = LogFactory.getLog(Build837Impl.class);
@@ -262,7 +262,7 @@ public final class ClaimsUtil implements IConstant {
 
 		DataObject providerInfo = IndustrySupportUtil
 				.createDO("http://www.ibm.com/xmlns/prod/websphere/icp/2009/12/healthcare/ClaimsAdjudication/Provider",
-						PROVIDER_INFO_2);
+						PROVIDER_INFO);
 
 		providerInfo.setString("providerName", loop2310B.getNm1()
 				.getNm103());
@@ -339,7 +339,7 @@ public final class ClaimsUtil implements IConstant {
 		Loop2010BB loop2010BB = getPayerLoop(doc);
 
 		DataObject payer = IndustrySupportUtil
-				.createDO("http://www.ibm.com/xmlns/prod/websphere/icp/2009/12/healthcare/ClaimsAdjudication/PayerInfo", PAYER_INFO_2);
+				.createDO("http://www.ibm.com/xmlns/prod/websphere/icp/2009/12/healthcare/ClaimsAdjudication/PayerInfo", PAYER_INFO);
 		DataObject address = payer.createDataObject("address");
 
 		payer.set("payerName", loop2010BB.getNm1().getNm103());
