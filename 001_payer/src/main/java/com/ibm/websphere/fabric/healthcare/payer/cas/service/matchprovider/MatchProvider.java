@@ -28,7 +28,7 @@ public class MatchProvider implements IConstant{
 	public DataObject process(DataObject matchProviderRequest) {
 		boolean isProviderValid = false;
 		try {
-			isProviderValid = validateMemberId(matchProviderRequest);
+			isProviderValid = validateProviderId(matchProviderRequest);
 			matchProviderResponse.set("status", isProviderValid);			
 		}catch (NullPointerException npe) {
 			LOG.error(MessageFactory.getExceptionMessage("hc_rtca_service_Exception_0003"),npe);
@@ -36,7 +36,7 @@ public class MatchProvider implements IConstant{
 		return matchProviderResponse;
 	}
 
-	private boolean validateMemberId(DataObject matchProviderRequest){
+	private boolean validateProviderId(DataObject matchProviderRequest){
 		
 		String availableProviderId = loadProviderInfo("ProviderId");
 		

@@ -37,7 +37,7 @@ public class MemberValidationServiceImpl837 implements IConstant{
 
 	private boolean validateMemberId(DataObject memberDetailsFromEDI){
 		
-		String memberIdsFromProperties = loadPlanInfo("id");
+		String memberIdsFromProperties = loadMemberInfo("id");
 		
 		StringTokenizer stTokenizer = new StringTokenizer(memberIdsFromProperties,",");
 		ArrayList availableMemberIdList = new ArrayList();
@@ -51,7 +51,7 @@ public class MemberValidationServiceImpl837 implements IConstant{
 		return false;
 	}
 	
-	private static String loadPlanInfo(String key){
+	private static String loadMemberInfo(String key){
 		InputStream is = MemberValidationServiceImpl837.class.getResourceAsStream("memberInfo.properties");
 		Properties properties = new Properties();
 		try {

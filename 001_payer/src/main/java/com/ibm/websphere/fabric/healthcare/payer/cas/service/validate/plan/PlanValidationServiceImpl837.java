@@ -34,17 +34,17 @@ public class PlanValidationServiceImpl837 implements IConstant {
 			"ValidatePlanResponse");
 
 	public DataObject validateEntirePlan(DataObject validatePlanRequest) {
-		boolean isMemberValid = false;
+		boolean isPlanValid = false;
 		try {
-			isMemberValid = validateMemberId(validatePlanRequest);
-			validatePlanResponse.set("status", isMemberValid);
+			isPlanValid = validatePlanCode(validatePlanRequest);
+			validatePlanResponse.set("status", isPlanValid);
 		} catch (NullPointerException npe) {
 			LOG.error(MessageFactory.getExceptionMessage("hc_rtca_service_Exception_0003"), npe);
 		}
 		return validatePlanResponse;
 	}
 
-	private boolean validateMemberId(DataObject validatePlanRequest) {
+	private boolean validatePlanCode(DataObject validatePlanRequest) {
 		
 		DataObject retrievePlanResponse = validatePlanRequest.getDataObject("RetrievePlanResponse");
 		
