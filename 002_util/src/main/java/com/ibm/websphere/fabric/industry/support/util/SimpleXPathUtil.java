@@ -62,7 +62,7 @@ public class SimpleXPathUtil {
 				}
 					
 			} else if (obj instanceof String) {
-				result._value = (String)obj;
+				result._value = obj;
 			} else {
 				System.out.println("Unhandled class="+obj.getClass());
 			}

@@ -45,7 +45,7 @@ public class MatchProvider implements IConstant{
 		while(stTokenizer.hasMoreElements()){
 			availableProviderIdList.add(stTokenizer.nextToken());
 		}
-		if(availableProviderIdList.contains((String)matchProviderRequest.get("id"))){
+		if(availableProviderIdList.contains(matchProviderRequest.get("id"))){
 			return true;
 		}				
 		return false;

@@ -55,7 +55,7 @@ public class PlanValidationServiceImpl837 implements IConstant {
 		while (stTokenizer.hasMoreElements()) {
 			planCodesList.add(stTokenizer.nextToken());
 		}
-		if (planCodesList.contains((String) retrievePlanResponse.get("planCode"))) {
+		if (planCodesList.contains(retrievePlanResponse.get("planCode"))) {
 			return true;
 		}
 		return false;
