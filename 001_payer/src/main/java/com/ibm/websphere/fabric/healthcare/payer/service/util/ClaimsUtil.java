@@ -462,8 +462,7 @@ public final class ClaimsUtil implements IConstant {
 
 		EDIInterchange edi = getEmpty(ProcessLOBClaim.class, SKELETON_997_EDI);
 
-		EDITransaction ediTxn;
-		ediTxn = ClaimsUtil.getHipaaDocument(edi);
+		EDITransaction ediTxn = ClaimsUtil.getHipaaDocument(edi);
 		try {
 
 		Hipaa997Document hipaa997 = (Hipaa997Document) ClaimsUtil
@@ -532,8 +531,7 @@ public final class ClaimsUtil implements IConstant {
 
 		try {
 			EDIInterchange edi = EDIInterchange.parse(ediData);
-			EDITransaction ediTxn;
-			ediTxn = ClaimsUtil.getHipaaDocument(edi);
+			EDITransaction ediTxn = ClaimsUtil.getHipaaDocument(edi);
 			
 			Hipaa997Document hipaa997 = (Hipaa997Document) ClaimsUtil
 					.getHipaaDocument(edi);
@@ -548,9 +546,8 @@ public final class ClaimsUtil implements IConstant {
 				}
 
 				// Parse AK4 segment
-				List listAk4 = new ArrayList(2);
-				SegmentAK4 segmentAK4 = new SegmentAK4();
-				listAk4 = loopUnnamed0.getLoopUnnamed1(0).getAk4();
+				List listAk4 = loopUnnamed0.getLoopUnnamed1(0).getAk4();
+				SegmentAK4 segmentAK4;
 
 				if (listAk4.size() > 0) {
 					segmentAK4 = (SegmentAK4) listAk4.get(0);
