@@ -221,9 +221,7 @@ public final class ClaimsUtil implements IConstant {
 				LoopFunctionalGroup functionalGroup = (LoopFunctionalGroup) functionalGroupList
 						.get(i);
 				List hipaaDocList = functionalGroup.getDocuments();
-				EDITransaction hipaaDoc = (EDITransaction) hipaaDocList.get(0);
-				
-				return hipaaDoc;
+				return (EDITransaction) hipaaDocList.get(0);
 			}
 		}
 		LOG.error(MessageFactory.getExceptionMessage("hc_rtca_service_Message_0001"));
@@ -296,8 +294,7 @@ public final class ClaimsUtil implements IConstant {
 							for (int k = 0; k < loop2000C.length; k++) {
 								Loop2300 loop2300 = (Loop2300) loop2000C[k]
 										.getLoop2300().get(0);
-								Loop2310B loop2310B = loop2300.getLoop2310B();
-								return loop2310B;
+								return loop2300.getLoop2310B();
 							}
 						}
 					}
@@ -369,8 +366,7 @@ public final class ClaimsUtil implements IConstant {
 
 				if (!ArrayUtils.isEmpty(loop2000B)) {
 					for (int j = 0; j < loop2000B.length; j++) {
-						Loop2010BB loop2010BB = loop2000B[j].getLoop2010BB();
-						return loop2010BB;
+						return loop2000B[j].getLoop2010BB();
 					}
 				}
 			}
@@ -410,8 +406,7 @@ public final class ClaimsUtil implements IConstant {
 	public static EDIInterchange getEmpty(Class clazz, String filename) {
 		InputStream is = clazz.getResourceAsStream(filename);
 		try {
-			EDIInterchange edi = EDIInterchange.parse(is);
-			return edi;
+			return EDIInterchange.parse(is);
 		} catch (EDIParseException e) {
 			LOG.error(MessageFactory.getExceptionMessage("hc_rtca_service_Exception_0005"), e);
 			return null;
@@ -440,8 +435,7 @@ public final class ClaimsUtil implements IConstant {
 
 				if (!ArrayUtils.isEmpty(loop2000B)) {
 					for (int j = 0; j < loop2000B.length; j++) {
-						Loop2010BA loop2010BA = loop2000B[j].getLoop2010BA();
-						return loop2010BA;
+						return loop2000B[j].getLoop2010BA();
 					}
 				}
 			}

@@ -76,8 +76,7 @@ public final class EdiUtils {
 	public static EDIInterchange getEmpty(Class clazz, String filename) {
 		InputStream is = clazz.getResourceAsStream(filename);
 		try {
-			EDIInterchange edi = EDIInterchange.parse(is);
-			return edi;
+			return EDIInterchange.parse(is);
 		} catch (EDIParseException e) {
 			LOG.error(MessageFactory.getExceptionMessage("hc_rtca_service_Exception_0005"), e);
 			return null;
@@ -106,8 +105,7 @@ public final class EdiUtils {
 
 				if (!ArrayUtils.isEmpty(loop2000B)) {
 					for (int j = 0; j < loop2000B.length; j++) {
-						Loop2010BA loop2010BA = loop2000B[j].getLoop2010BA();
-						return loop2010BA;
+						return loop2000B[j].getLoop2010BA();
 					}
 				}
 			}

@@ -100,8 +100,7 @@ public class EDIValidationServiceImpl implements IConstant {
 			LoopFunctionalGroup functionalGroup = (LoopFunctionalGroup) functionalGroupList
 					.get(i);
 			List hipaaDocList = functionalGroup.getDocuments();
-			EDITransaction hipaaDoc = (EDITransaction) hipaaDocList.get(0);
-			return hipaaDoc;
+			return (EDITransaction) hipaaDocList.get(0);
 		}
 		LOG.error(MessageFactory
 				.getExceptionMessage("hc_rtca_service_Message_0001"));

@@ -47,8 +47,7 @@ public class ProcessLOBClaim implements IConstant {
 				LoopFunctionalGroup functionalGroup = (LoopFunctionalGroup) functionalGroupList
 						.get(i);
 				List hipaaDocList = functionalGroup.getDocuments();
-				EDITransaction hipaaDoc = (EDITransaction) hipaaDocList.get(0);
-				return hipaaDoc;
+				return (EDITransaction) hipaaDocList.get(0);
 			}
 		}
 		LOG.error(MessageFactory
